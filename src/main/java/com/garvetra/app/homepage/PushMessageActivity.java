@@ -1,0 +1,6 @@
+package com.garvetra.app.homepage;
+
+import com.garvetra.app.base.TextPageActivity;
+
+public class PushMessageActivity extends TextPageActivity {
+}

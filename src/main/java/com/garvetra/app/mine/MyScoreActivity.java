@@ -1,0 +1,6 @@
+package com.garvetra.app.mine;
+
+import com.garvetra.app.base.TextPageActivity;
+
+public class MyScoreActivity extends TextPageActivity {
+}

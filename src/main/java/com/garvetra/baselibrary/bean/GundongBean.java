@@ -1,0 +1,10 @@
+package com.garvetra.baselibrary.bean;
+
+public class GundongBean {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}

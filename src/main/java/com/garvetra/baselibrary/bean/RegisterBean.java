@@ -1,0 +1,10 @@
+package com.garvetra.baselibrary.bean;
+
+public class RegisterBean {
+
+    private UserInfoBean userInfo;
+
+    public UserInfoBean getUserInfo() {
+        return userInfo;
+    }
+}
