@@ -44,7 +44,8 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void closeActivities() {
+    public void closeActivities() throws InterruptedException {
+        settle();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -82,13 +83,30 @@ public abstract class AppTestCase {
         org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Lets the answers that are on their way arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();
     }
 
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A bean as the app reads it from JSON. */
+    protected static <T> T bean(String json, Class<T> clazz) {
+        return com.alibaba.fastjson.JSON.parseObject(json, clazz, com.alibaba.fastjson.parser.Feature.SupportNonPublicField);
     }
 
     /** Signs in as the seeded user through the app's own API, as login does. */

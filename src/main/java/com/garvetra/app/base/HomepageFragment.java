@@ -799,12 +799,10 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
         @Override
         public void onBindView(ViewHolder holder, List<GundongBean> data, int position, int size) {
             // A page always holds at least one item, since the grouping loop only creates a page
-            // after adding data[i]. The second line is set only when the page has a pair. When it
-            // has one, tv_2 keeps whatever text the recycled holder last showed.
+            // after adding data[i]. A page with one item clears the second line of a recycled
+            // holder.
             holder.tv_1.setText(data.get(0).getText());
-            if (data.size() > 1) {
-                holder.tv_2.setText(data.get(1).getText());
-            }
+            holder.tv_2.setText(data.size() > 1 ? data.get(1).getText() : "");
         }
 
 

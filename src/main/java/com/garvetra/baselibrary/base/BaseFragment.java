@@ -62,6 +62,6 @@ public abstract class BaseFragment extends Fragment {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivity(intent);
+        context.startActivity(intent);
     }
 }
