@@ -78,7 +78,7 @@ public class StubServer {
             }
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(200, body.length);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             body = new byte[0];
             exchange.sendResponseHeaders(404, -1);
         }
