@@ -255,7 +255,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
         weixinShare(SendMessageToWX.Req.WXSceneTimeline);
     }
 
-    private void getShareData() {
+    void getShareData() {
         RxManager.getInstance().toSubscribe(RetrofitFactory.getInstance().getHttpApi().getShareData(), new RequestCallBack<ShareBean>(context) {
             @Override
             protected void onSuccess(ShareBean data) {

@@ -1,14 +1,14 @@
 package com.garvetra.app.base;
 
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.garvetra.app.R;
@@ -21,21 +21,11 @@ import com.garvetra.app.mine.MyMemberActivity;
 import com.garvetra.app.mine.MyOpinionActivity;
 import com.garvetra.app.mine.MyScoreActivity;
 import com.garvetra.app.mine.SettingActivity;
-import com.garvetra.app.popupwindow.SharePopup;
 import com.garvetra.app.utils.EventBusMessage;
 import com.garvetra.baselibrary.base.BaseFragment;
-import com.garvetra.baselibrary.bean.ShareBean;
 import com.garvetra.baselibrary.bean.UniInfo;
 import com.garvetra.baselibrary.bean.UserInfoBean;
-import com.garvetra.baselibrary.retrofit.RequestCallBack;
-import com.garvetra.baselibrary.retrofit.RetrofitFactory;
-import com.garvetra.baselibrary.retrofit.RxManager;
 import com.garvetra.baselibrary.utils.ToastUtil;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 我的
  **/
-public class MineFragment extends BaseFragment implements SharePopup.ShareCallBack {
+public class MineFragment extends BaseFragment {
 
     LinearLayout root_view;
     CircleImageView iv_avart;
@@ -61,9 +51,6 @@ public class MineFragment extends BaseFragment implements SharePopup.ShareCallBa
     TextView tv_version;
 
     private UniInfo uniInfo;
-    private IWXAPI api;
-    private SharePopup sharePopup;
-    private ShareBean shareBean;
 
     public static MineFragment newInstance(String type) {
         MineFragment fragment = new MineFragment();
@@ -85,9 +72,6 @@ public class MineFragment extends BaseFragment implements SharePopup.ShareCallBa
 
     @Override
     protected void initView() {
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
-        sharePopup = new SharePopup(context, root_view, this);
         try {
             tv_version.setText("当前版本 " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -178,7 +162,12 @@ public class MineFragment extends BaseFragment implements SharePopup.ShareCallBa
                 readyGo(MyOpinionActivity.class);
                 break;
             case R.id.rl_share:
-                getShareData();
+                // the home page holds the share popup and the WeChat share
+                for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                    if (fragment instanceof HomepageFragment) {
+                        ((HomepageFragment) fragment).getShareData();
+                    }
+                }
                 break;
         }
     }
@@ -202,47 +191,5 @@ public class MineFragment extends BaseFragment implements SharePopup.ShareCallBa
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void getShareData() {
-        RxManager.getInstance().toSubscribe(RetrofitFactory.getInstance().getHttpApi().getShareData(), new RequestCallBack<ShareBean>(context) {
-            @Override
-            protected void onSuccess(ShareBean data) {
-                if (data != null) {
-                    shareBean = data;
-                    sharePopup.showPopupWindow();
-                }
-            }
-
-            @Override
-            protected void onFailed(String msg) {
-            }
-        });
-    }
-
-    @Override
-    public void shareWeixin() {
-        weixinShare(SendMessageToWX.Req.WXSceneSession);
-    }
-
-    @Override
-    public void shareCircle() {
-        weixinShare(SendMessageToWX.Req.WXSceneTimeline);
-    }
-
-    private void weixinShare(int type) {
-        WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = shareBean.getUrl();
-        WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = shareBean.getTitle();
-        msg.description = shareBean.getUrl();
-        Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.weixin_share);
-        msg.setThumbImage(thumb);
-        thumb.recycle();
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = type;
-        api.sendReq(req);
     }
 }
