@@ -74,13 +74,15 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers come from other threads). */
+    /** Runs the main looper until the condition holds (answers come from other threads); asks it once a turn. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             Thread.sleep(10);
             idle();
+            met = condition.getAsBoolean();
         }
-        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+        org.junit.Assert.assertTrue("timed out", met);
     }
 
     /** Lets the answers that are on their way arrive. */

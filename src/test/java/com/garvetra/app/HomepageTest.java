@@ -65,12 +65,11 @@ public class HomepageTest extends AppTestCase {
     @Test
     public void homeShowsTheServersData() throws Exception {
         MainActivity activity = openHome();
-        waitFor(() -> activity.findViewById(R.id.tv_shangjia).isShown() && MainActivity.couponCount != null
-                && activity.<RecyclerView>findViewById(R.id.orderRecyclerView).getAdapter().getItemCount() == 1);
+        waitFor(() -> activity.findViewById(R.id.tv_shangjia).isShown() && text(activity, R.id.tv_debt).length() > 0
+                && activity.<RecyclerView>findViewById(R.id.orderRecyclerView).getAdapter().getItemCount() == 1
+                && activity.<Banner>findViewById(R.id.banner).getRealCount() == 2 && activity.<Banner>findViewById(R.id.banner3).getRealCount() == 1
+                && activity.<Banner>findViewById(R.id.banner1).getRealCount() == 2 && text(activity, R.id.tv_car_code).length() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_1).getVisibility());
-        assertEquals(2, activity.<Banner>findViewById(R.id.banner).getRealCount());
-        assertEquals(1, activity.<Banner>findViewById(R.id.banner3).getRealCount());
-        assertEquals(2, activity.<Banner>findViewById(R.id.banner1).getRealCount());
         assertEquals("187.00元", text(activity, R.id.tv_moeneycounts));
         assertEquals("21%", text(activity, R.id.tv_debt));
         assertEquals("14次", text(activity, R.id.tv_ordercounts));
@@ -96,16 +95,18 @@ public class HomepageTest extends AppTestCase {
             waitFor(() -> "0".equals(text(activity, R.id.tv_price)));
             assertEquals("入场时间：无", text(activity, R.id.tv_into_time));
             assertEquals("", text(activity, R.id.tv_parking1));
-            activity.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoRefresh();
+            SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+            waitFor(refresh::autoRefresh);
             waitFor(() -> "99+".equals(text(activity, R.id.tv_unreadcount)));
             waitFor(() -> activity.findViewById(R.id.banner).getVisibility() == View.GONE
                     && activity.findViewById(R.id.banner1).getVisibility() == View.GONE
                     && activity.findViewById(R.id.banner3).getVisibility() == View.GONE);
             server.data.put("messageCount", 0);
             server.data.put("parking", saved.get("parking"));
-            activity.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoRefresh();
+            waitFor(refresh::autoRefresh); // once the last refresh has finished
             waitFor(() -> activity.findViewById(R.id.tv_unreadcount).getVisibility() == View.GONE);
             // paused, the poll stops
+            waitFor(() -> "京A12345".equals(text(activity, R.id.tv_car_code)));
             settle();
             ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
             server.data.put("parking", null);
