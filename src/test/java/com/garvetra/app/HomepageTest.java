@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -108,6 +109,7 @@ public class HomepageTest extends AppTestCase {
             // paused, the poll stops
             waitFor(() -> "京A12345".equals(text(activity, R.id.tv_car_code)));
             settle();
+            assertEquals("one poll after refreshes", 1, pendingPolls(activity));
             ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
             server.data.put("parking", null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -116,6 +118,21 @@ public class HomepageTest extends AppTestCase {
         } finally {
             server.data.putAll(saved);
         }
+    }
+
+    private static int pendingPolls(MainActivity activity) throws Exception {
+        Object handler = field(activity.getSupportFragmentManager().getFragments().get(0), "handler");
+        int n = 0;
+        for (Message m = (Message) field(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = (Message) field(m, "next")) {
+            n += m.getTarget() == handler && m.what == 2 ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

@@ -538,7 +538,9 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                 }
                 // Each successful parking poll schedules the next one in 10 seconds. The chain is
                 // driven only by message 2, so onPause removing that message is what stops the
-                // polling while the fragment is hidden.
+                // polling while the fragment is hidden. A pending poll is dropped first, so a
+                // refresh or resume never starts a second chain.
+                handler.removeMessages(2);
                 handler.sendEmptyMessageDelayed(2, 10000);
             }
 
@@ -550,6 +552,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                 } else {
                     // A non-401 failure keeps the polling chain alive. A 401 stops it, because the
                     // app is sent to the login screen instead.
+                    handler.removeMessages(2);
                     handler.sendEmptyMessageDelayed(2, 10000);
                     tv_parking_time.setText("0分钟");
                     tv_into_time.setText("入场时间：无");

@@ -461,6 +461,8 @@ public class MainActivity extends BaseActivity implements OnJump {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
+                        return;
                     } finally {
                         try {
                             if (is != null)
@@ -485,6 +487,9 @@ public class MainActivity extends BaseActivity implements OnJump {
                             return null;
                         }
                     });
+                } else {
+                    response.close();
+                    onFailure(call, new IOException(response.message()));
                 }
             }
         });
