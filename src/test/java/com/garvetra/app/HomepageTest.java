@@ -47,6 +47,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomepageTest extends AppTestCase {
 
@@ -120,19 +121,13 @@ public class HomepageTest extends AppTestCase {
         }
     }
 
-    private static int pendingPolls(MainActivity activity) throws Exception {
-        Object handler = field(activity.getSupportFragmentManager().getFragments().get(0), "handler");
+    private static int pendingPolls(MainActivity activity) {
+        Object handler = ReflectionHelpers.getField(activity.getSupportFragmentManager().getFragments().get(0), "handler");
         int n = 0;
-        for (Message m = (Message) field(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = (Message) field(m, "next")) {
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
             n += m.getTarget() == handler && m.what == 2 ? 1 : 0;
         }
         return n;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
