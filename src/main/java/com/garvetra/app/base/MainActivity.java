@@ -73,15 +73,14 @@ public class MainActivity extends BaseActivity implements OnJump {
     @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
     private Fragment currentFragment,mapFragment, homepageFragment, orderFragment, mineFragment;
-    private  String[] premissions ;
+    private  String[] permissions ;
     private long mExitTime;
     public static String moneyCount, orderCount, couponCount, arrears;
     private int downloadCounts = 0;
     private Handler handler = new Handler(){
         @Override
-        public void handleMessage(Message arg0) {
-            super.handleMessage(arg0);
-            int what = arg0.what;
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
         }
     };
 
@@ -113,7 +112,7 @@ public class MainActivity extends BaseActivity implements OnJump {
 
     @Override
     protected void initData() {
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             checkNotificationEnabled();
         }
         updateDevice();
@@ -123,9 +122,9 @@ public class MainActivity extends BaseActivity implements OnJump {
                getUniWgtInfo();
                 DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new DCUniMPSDK.IOnUniMPEventCallBack() {
                     @Override
-                    public void onUniMPEventReceive(String s, Object o, DCUniMPJSCallback dcUniMPJSCallback) {
-                        if (s.equals("openOrderPay")){
-                            JSONObject jsonObject = (JSONObject) JSONObject.toJSON(o);
+                    public void onUniMPEventReceive(String event, Object data, DCUniMPJSCallback callback) {
+                        if (event.equals("openOrderPay")){
+                            JSONObject jsonObject = (JSONObject) JSONObject.toJSON(data);
                             Bundle bundle = new Bundle();
                             bundle.putString("money",jsonObject.getString("price"));
                             bundle.putString("billCode",jsonObject.getString("billCode"));
@@ -185,7 +184,7 @@ public class MainActivity extends BaseActivity implements OnJump {
 
     @Override
     public void jumpMap(){
-        premissions = new String[]{ Manifest.permission.ACCESS_FINE_LOCATION,
+        permissions = new String[]{ Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE};
@@ -211,7 +210,7 @@ public class MainActivity extends BaseActivity implements OnJump {
                     }else if (currentFragment==mineFragment){
                         tv_check4.setChecked(true);
                     }
-                    openGPSSEtting();
+                    openGpsSetting();
                 }
             }
 
@@ -226,7 +225,7 @@ public class MainActivity extends BaseActivity implements OnJump {
                     tv_check4.setChecked(true);
                 }
             }
-        }).requestPermission(premissions);
+        }).requestPermission(permissions);
     }
 
     @Override
@@ -281,7 +280,7 @@ public class MainActivity extends BaseActivity implements OnJump {
     /**
      * 权限申请
      */
-    private void checkPremiss() {
+    private void checkPermissions() {
         new PermissionUtil(context, new PermissionUtil.RequestPermissionCallBack() {
             @Override
             public void Success() {
@@ -314,11 +313,11 @@ public class MainActivity extends BaseActivity implements OnJump {
 
         dialog.findViewById(R.id.tv_go_set).setOnClickListener(v -> {
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // android 5.0-7.0
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", getPackageName());
@@ -340,22 +339,20 @@ public class MainActivity extends BaseActivity implements OnJump {
 
     public boolean isNotificationEnabled(Context context) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
-        return isOpened;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
     /**
      * 检查GPS是否打开
      */
     private boolean checkGpsIsOpen() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
      * 未打开GPS弹窗
      */
-    private void openGPSSEtting() {
+    private void openGpsSetting() {
         new AlertDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage("请打开GPS定位服务")
@@ -395,7 +392,7 @@ public class MainActivity extends BaseActivity implements OnJump {
         RxManager.getInstance().toSubscribe(RetrofitFactory.getInstance().getHttpApi().getUniInfo(), new RequestCallBack<UniInfo>() {
             @Override
             protected void onSuccess(UniInfo uniInfo) {
-                UniInfo spUniInfo = (UniInfo) spUtils.getUniInfo("uniInfo");
+                UniInfo spUniInfo = spUtils.getUniInfo("uniInfo");
                 String wgtDir = context.getExternalCacheDir().getPath()+"/"+uniInfo.getAppid()+".wgt";
                 File wgtFile = new File(wgtDir);
                 if (spUniInfo==null||spUniInfo.getLevel()<uniInfo.getLevel()||spUtils.getUseUni()!=1||!wgtFile.exists()){
@@ -445,17 +442,15 @@ public class MainActivity extends BaseActivity implements OnJump {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    InputStream is = null;
                     byte[] buf = new byte[1024];
                     int len = 0;
                     FileOutputStream fos = null;
-                    is = response.body().byteStream();
+                    InputStream is = response.body().byteStream();
                     String path = context.getExternalCacheDir().getPath();
                     String wgtDir = path+"/"+uniappid+".wgt";
                     File resultFile = new File(wgtDir);
                     try {
                         fos = new FileOutputStream(resultFile);
-                        response.body().contentLength();
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                         }
@@ -474,11 +469,10 @@ public class MainActivity extends BaseActivity implements OnJump {
                         }
                     }
                     Log.i("myTag","下载成功");
-                    resultFile.getPath();
                     DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath(uniappid,wgtDir, new ICallBack() {
                         @Override
-                        public Object onCallBack(int i, Object pArgs) {
-                            if (i==1){
+                        public Object onCallBack(int code, Object pArgs) {
+                            if (code==1){
                                 spUtils.putUseUni(1);
                             }else {
                                 ToastUtil.showToast("资源解析失败，请联系管理员或重启应用");
