@@ -373,16 +373,16 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                     banner1.setVisibility(View.VISIBLE);
                     List<List<GundongBean>> list = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
-                        List<GundongBean> listtt = new ArrayList<>();
-                        listtt.add(data.get(i));
+                        List<GundongBean> page = new ArrayList<>();
+                        page.add(data.get(i));
                         // The loop index is advanced a second time inside the body, so each page
                         // of banner1 holds two consecutive items. For 5 items this builds pages
                         // [0,1], [2,3], [4], and the last page may hold only one item.
                         i++;
                         if (i < data.size()) {
-                            listtt.add(data.get(i));
+                            page.add(data.get(i));
                         }
-                        list.add(listtt);
+                        list.add(page);
                     }
                     banner1.setDatas(list);
                 } else {
@@ -617,7 +617,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                     ToastUtil.showToast("该功能暂不支持，您需重启应用并授权存储功能");
                     return;
                 }
-                UniInfo uniInfo7 = (UniInfo) spUtils.getUniInfo("uniInfo");
+                UniInfo uniInfo7 = spUtils.getUniInfo("uniInfo");
                 try {
                     // The page path is expected to already contain a query string, because the
                     // token is appended with "&". The call is wrapped in a catch so that a launch
@@ -667,7 +667,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                     ToastUtil.showToast("该功能暂不支持，您需重启应用并授权存储功能");
                     return;
                 }
-                UniInfo uniInfo = (UniInfo) spUtils.getUniInfo("uniInfo");
+                UniInfo uniInfo = spUtils.getUniInfo("uniInfo");
                 try {
                     DCUniMPSDK.getInstance().startApp(context, uniInfo.getAppid(), uniInfo.getPage().getDaijiaofei() + "&token=" + spUtils.getToken());
                 } catch (Exception e) {
@@ -688,7 +688,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                     ToastUtil.showToast("该功能暂不支持，您需重启应用并授权存储功能");
                     return;
                 }
-                UniInfo uniInfo2 = (UniInfo) spUtils.getUniInfo("uniInfo");
+                UniInfo uniInfo2 = spUtils.getUniInfo("uniInfo");
                 try {
                     DCUniMPSDK.getInstance().startApp(context, uniInfo2.getAppid(), uniInfo2.getPage().getPayStart() + "&token=" + spUtils.getToken());
                 } catch (Exception e) {
@@ -709,7 +709,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                     ToastUtil.showToast("该功能暂不支持，您需重启应用并授权存储功能");
                     return;
                 }
-                UniInfo uniInfo3 = (UniInfo) spUtils.getUniInfo("uniInfo");
+                UniInfo uniInfo3 = spUtils.getUniInfo("uniInfo");
                 try {
                     DCUniMPSDK.getInstance().startApp(context, uniInfo3.getAppid(), uniInfo3.getPage().getStore() + "&token=" + spUtils.getToken());
                 } catch (Exception e) {
@@ -739,7 +739,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                     // mini-program info from storage rather than taking it as an argument. Both
                     // must stay in sync so the supervision entry and its placeholder tv_0 are
                     // never shown together.
-                    UniInfo uniInfo2 = (UniInfo) spUtils.getUniInfo("uniInfo");
+                    UniInfo uniInfo2 = spUtils.getUniInfo("uniInfo");
                     if (uniInfo2 != null && uniInfo2.getPage() != null && !TextUtils.isEmpty(uniInfo2.getPage().getJiandu())) {
                         tv_supervision.setVisibility(View.VISIBLE);
                         tv_0.setVisibility(View.GONE);
@@ -814,14 +814,13 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.tv_1 = (TextView) itemView.findViewById(R.id.tv_1);
-                this.tv_2 = (TextView) itemView.findViewById(R.id.tv_2);
+                this.tv_1 = itemView.findViewById(R.id.tv_1);
+                this.tv_2 = itemView.findViewById(R.id.tv_2);
             }
         }
     }
 
     private void checkUpdates() {
-        int versionCode = 0;
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
         try {
@@ -832,8 +831,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
         if (pi == null) {
             return;
         }
-        versionCode = pi.versionCode;
-        RxManager.getInstance().toSubscribe(RetrofitFactory.getInstance().getHttpApi().appUpdate(versionCode + "", "android"), new RequestCallBack<AppUpdateBean>(false) {
+        RxManager.getInstance().toSubscribe(RetrofitFactory.getInstance().getHttpApi().appUpdate(pi.versionCode + "", "android"), new RequestCallBack<AppUpdateBean>(false) {
             @Override
             protected void onSuccess(AppUpdateBean data) {
                 if (data != null) {
@@ -914,7 +912,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                                 ToastUtil.showToast("该功能暂不支持，您需重启应用并授权存储功能");
                                 return;
                             }
-                            UniInfo uniInfo = (UniInfo) spUtils.getUniInfo("uniInfo");
+                            UniInfo uniInfo = spUtils.getUniInfo("uniInfo");
                             try {
                                 DCUniMPSDK.getInstance().startApp(context, uniInfo.getAppid(), data.getEvendata() + "&token=" + spUtils.getToken());
                             } catch (Exception e) {
@@ -996,7 +994,7 @@ public class HomepageFragment extends BaseFragment implements AppUpdatePopup.Upd
                                 ToastUtil.showToast("该功能暂不支持，您需重启应用并授权存储功能");
                                 return;
                             }
-                            UniInfo uniInfo = (UniInfo) spUtils.getUniInfo("uniInfo");
+                            UniInfo uniInfo = spUtils.getUniInfo("uniInfo");
                             try {
                                 DCUniMPSDK.getInstance().startApp(context, uniInfo.getAppid(), data.getEvendata() + "&token=" + spUtils.getToken());
                             } catch (Exception e) {
