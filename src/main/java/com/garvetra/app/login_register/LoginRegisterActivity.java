@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -138,54 +139,53 @@ public class LoginRegisterActivity extends BaseActivity {
                 // setCompoundDrawables draws nothing with empty bounds.
                 if (isagree) {
                     isagree = false;
-                    Drawable nav_up=getResources().getDrawable(R.drawable.circle_no_select);
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                    tv_agree.setCompoundDrawables(nav_up, null, null, null);
+                    Drawable indicator=getResources().getDrawable(R.drawable.circle_no_select);
+                    indicator.setBounds(0, 0, indicator.getMinimumWidth(), indicator.getMinimumHeight());
+                    tv_agree.setCompoundDrawables(indicator, null, null, null);
                     tv_agree.setCompoundDrawablePadding(Util.dp2px(5));
                 }else {
                     isagree = true;
-                    Drawable nav_up=getResources().getDrawable(R.drawable.circle_select);
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                    tv_agree.setCompoundDrawables(nav_up, null, null, null);
+                    Drawable indicator=getResources().getDrawable(R.drawable.circle_select);
+                    indicator.setBounds(0, 0, indicator.getMinimumWidth(), indicator.getMinimumHeight());
+                    tv_agree.setCompoundDrawables(indicator, null, null, null);
                     tv_agree.setCompoundDrawablePadding(Util.dp2px(5));
                 }
                 break;
             case R.id.iv_seePwd://查看登录密码
-                // Input type 128 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD? No: 128 alone
-                // is the password variation without a class bit, and 129 adds TYPE_CLASS_TEXT; the
-                // check treats 128 as the shown state and 129 as masked, so the two values must
-                // stay paired across all three toggles.
-                if (et_l_pwd.getInputType() == 128) {
+                // The password variation alone, without a class bit, is the shown state; with
+                // TYPE_CLASS_TEXT added it is masked. The two values stay paired across all three
+                // toggles.
+                if (et_l_pwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     //隐藏当前显示的密码
                     iv_seePwd.setImageResource(R.drawable.no_see_pwd);
-                    et_l_pwd.setInputType(129);
+                    et_l_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     //此时密码处于隐藏状态，显示密码
                     iv_seePwd.setImageResource(R.drawable.see_pwd);
                     //密码可视化
-                    et_l_pwd.setInputType(128);
+                    et_l_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type moves the cursor to the start, so it is put back at the
                 // end of the current text.
                 et_l_pwd.setSelection(et_l_pwd.getText().length());
                 break;
             case R.id.iv_seePwd1://查看注册密码
-                if (et_r_pwd.getInputType() == 128) {
+                if (et_r_pwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     iv_seePwd1.setImageResource(R.drawable.no_see_pwd);
-                    et_r_pwd.setInputType(129);
+                    et_r_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     iv_seePwd1.setImageResource(R.drawable.see_pwd);
-                    et_r_pwd.setInputType(128);
+                    et_r_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 et_r_pwd.setSelection(et_r_pwd.getText().length());
                 break;
             case R.id.iv_seePwd2://查看再次输入的密码
-                if (et_r_pwd_again.getInputType() == 128) {
+                if (et_r_pwd_again.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     iv_seePwd2.setImageResource(R.drawable.no_see_pwd);
-                    et_r_pwd_again.setInputType(129);
+                    et_r_pwd_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     iv_seePwd2.setImageResource(R.drawable.see_pwd);
-                    et_r_pwd_again.setInputType(128);
+                    et_r_pwd_again.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 et_r_pwd_again.setSelection(et_r_pwd_again.getText().length());
                 break;
@@ -375,10 +375,10 @@ public class LoginRegisterActivity extends BaseActivity {
             ToastUtil.showToast("请输入密码");
             return;
         }
-        requsetLogin(account,et_l_pwd.getText().toString());
+        requestLogin(account,et_l_pwd.getText().toString());
     }
 
-    private void requsetLogin(String phone,String pwd) {
+    private void requestLogin(String phone,String pwd) {
         RxManager.getInstance().toSubscribe(RetrofitFactory.getInstance().getHttpApi().login(phone,pwd,""), new RequestCallBack<RegisterBean>(context) {
             @Override
             protected void onSuccess(RegisterBean bean) {
