@@ -41,9 +41,9 @@ public class OrderFragment extends BaseFragment {
     /**
      * The argument is stored under the key "type". Nothing in this class reads it back.
      */
-    public static OrderFragment newInstance(String cod) {
+    public static OrderFragment newInstance(String type) {
         Bundle args = new Bundle();
-        args.putString("type", cod);
+        args.putString("type", type);
         OrderFragment fragment = new OrderFragment();
         fragment.setArguments(args);
         return fragment;
