@@ -102,6 +102,10 @@ public abstract class AppTestCase {
         ((android.widget.EditText) activity.findViewById(id)).setText(text);
     }
 
+    protected static String text(Activity activity, int id) {
+        return activity.<android.widget.TextView>findViewById(id).getText().toString();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -60,10 +60,6 @@ public class HomepageTest extends AppTestCase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return activity.<TextView>findViewById(id).getText().toString();
-    }
-
     @Test
     public void homeShowsTheServersData() throws Exception {
         MainActivity activity = openHome();
@@ -81,7 +77,7 @@ public class HomepageTest extends AppTestCase {
         assertEquals("012", text(activity, R.id.tv_parking2));
         assertEquals("3", text(activity, R.id.tv_unreadcount));
         click(activity.findViewById(R.id.tv_mydata));
-        assertEquals("累计缴费：187.00元\n欠费占比：21%\n停车次数：14次", follow(activity, StatisticsActivity.class).<TextView>findViewById(R.id.tv_content).getText().toString());
+        assertEquals("累计缴费：187.00元\n欠费占比：21%\n停车次数：14次", text(follow(activity, StatisticsActivity.class), R.id.tv_content));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,9 +60,9 @@ public class LaunchTest extends AppTestCase {
     public void agreementLinksAndCancel() {
         LaunchActivity activity = open(LaunchActivity.class);
         click(activity.findViewById(R.id.tv_agreement1));
-        assertEquals("用户协议", follow(activity, AgreementActivity.class).<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertEquals("用户协议", text(follow(activity, AgreementActivity.class), R.id.tv_title));
         click(activity.findViewById(R.id.tv_agreement2));
-        assertEquals("隐私政策", follow(activity, AgreementActivity.class).<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertEquals("隐私政策", text(follow(activity, AgreementActivity.class), R.id.tv_title));
         click(activity.findViewById(R.id.tv_cancle));
         assertTrue(activity.isFinishing());
         assertFalse(sp.isAgree());

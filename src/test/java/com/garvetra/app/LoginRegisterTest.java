@@ -135,9 +135,9 @@ public class LoginRegisterTest extends AppTestCase {
         click(agree);
         assertEquals(R.drawable.circle_select, shadowOf(agree.getCompoundDrawables()[0]).getCreatedFromResId());
         click(activity.findViewById(R.id.tv_agree_link1));
-        assertEquals("用户协议", follow(activity, AgreementActivity.class).<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertEquals("用户协议", text(follow(activity, AgreementActivity.class), R.id.tv_title));
         click(activity.findViewById(R.id.tv_agree_link2));
-        assertEquals("隐私政策", follow(activity, AgreementActivity.class).<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertEquals("隐私政策", text(follow(activity, AgreementActivity.class), R.id.tv_title));
         click(activity.findViewById(R.id.tv_forget_pwd));
         assertEquals("resetpwd", follow(activity, ForgetPwdActivity.class).getIntent().getStringExtra("tag"));
         click(activity.findViewById(R.id.iv_weixin));

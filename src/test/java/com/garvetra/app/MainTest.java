@@ -117,7 +117,7 @@ public class MainTest extends AppTestCase {
         DCUniMPSDK.getInstance().startApp(activity, "__UNI__PARKING", "pages/pay/index");
         DCUniMPSDK.getInstance().sendUniMPEvent("openOrderPay", new JSONObject().fluentPut("price", "12.00").fluentPut("billCode", "B001"));
         AffirmPayActivity pay = follow(activity, AffirmPayActivity.class);
-        assertEquals("订单号：B001\n应付金额：12.00元", pay.<TextView>findViewById(R.id.tv_content).getText().toString());
+        assertEquals("订单号：B001\n应付金额：12.00元", text(pay, R.id.tv_content));
         assertEquals(null, DCUniMPSDK.getInstance().getRunningAppid());
     }
 

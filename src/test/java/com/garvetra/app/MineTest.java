@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garvetra.app.base.MainActivity;
 import com.garvetra.app.base.MineFragment;
@@ -39,10 +38,6 @@ public class MineTest extends AppTestCase {
         waitFor(() -> sp.getUseUni() == 1 && sp.getUserInfoBean() != null);
         click(activity.findViewById(R.id.tv_check4));
         return activity;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return activity.<TextView>findViewById(id).getText().toString();
     }
 
     @Test
